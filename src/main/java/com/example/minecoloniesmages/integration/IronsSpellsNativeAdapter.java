@@ -291,7 +291,7 @@ public final class IronsSpellsNativeAdapter {
                 "getDuration",
                 "getSpellDuration",
                 "getDurationTicks",
-                "setCastTime");
+                "getCastTime");
     }
 
     public static boolean isEntityCasting(LivingEntity caster) {

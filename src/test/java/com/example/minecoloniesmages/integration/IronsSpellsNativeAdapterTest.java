@@ -128,7 +128,7 @@ class IronsSpellsNativeAdapterTest {
         assertEquals(1, IronsSpellsNativeAdapter.resolveSpellTier("irons_spellbooks:unknown"));
         assertEquals(100L, IronsSpellsNativeAdapter.resolveSpellCooldownTicks(FIREBALL, 2, caster), "the cooldown, not the cast time of 20");
         assertEquals(-1L, IronsSpellsNativeAdapter.resolveSpellCooldownTicks("irons_spellbooks:unknown", 1, caster));
-        assertEquals(-1L, IronsSpellsNativeAdapter.resolveSpellDurationTicks(FIRE_BREATH, 3, caster), "no spell here has a duration");
+        assertEquals(30L, IronsSpellsNativeAdapter.resolveSpellDurationTicks(FIRE_BREATH, 3, caster), "a breath lasts its cast time");
     }
 
     @Test
