@@ -978,11 +978,11 @@ public final class IronsSpellsNativeAdapter {
         try {
             Method method = target.getClass().getMethod(methodName);
             Object value = method.invoke(target);
-            if (!(value instanceof Number)) {
+            if (!(value instanceof Number number)) {
                 return -1;
             }
             // The value may be 0 or negative, and callers decide what counts as usable.
-            return ((Number) value).intValue();
+            return number.intValue();
         } catch (Throwable ignored) {
             return -1;
         }
