@@ -996,8 +996,7 @@ public final class IronsSpellsNativeAdapter {
         // Wrapper types whose class name contains "spelldata" are unwrapped through getSpell. If
         // that fails, the result is null rather than the wrapper.
         if (className.contains("spelldata")) {
-            Object nested = invokeNoArg(value, "getSpell");
-            return nested != null ? nested : null;
+            return invokeNoArg(value, "getSpell");
         }
         return value;
     }
